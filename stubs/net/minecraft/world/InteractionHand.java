@@ -1,0 +1,7 @@
+// Stand-in for Minecraft, which can't be had here: a player's hands.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
+}
