@@ -67,7 +67,7 @@ class LocatorBarRedoTest {
     @TempDir
     Path world;
     private MinecraftServer server;
-    /** Holds a stone, at the origin. */
+    /** At the origin; every player joins holding a stone. */
     private ServerPlayer alex;
     /** 50 blocks from Alex. */
     private ServerPlayer steve;
@@ -269,7 +269,6 @@ class LocatorBarRedoTest {
     void everyoneIsToldWithCoordinatesOnlyInTheUsersDimension() {
         ServerPlayer noor = join("Noor", Level.NETHER, 8.5, 40, -3.5);
         ServerPlayer bo = join("Bo", Level.NETHER, 20.5, 40, 0.5);
-        noor.setItemInHand(InteractionHand.MAIN_HAND, ModItems.LOCATOR_STONE.get().getDefaultInstance());
         use(noor);
         assertEquals(List.of(TIMINGS, "ClientboundSetSubtitleTextPacket[text=The Nether at 8, 40, -4]",
                 "ClientboundSetTitleTextPacket[text=Noor used a Locator Stone]",
@@ -288,7 +287,6 @@ class LocatorBarRedoTest {
                 "ClientboundSystemChatPacket[content=Alex used a Locator Stone, overlay=false]"), texts(steve));
 
         Config.BROADCAST_TO_CHAT.set(false);
-        steve.setItemInHand(InteractionHand.MAIN_HAND, ModItems.LOCATOR_STONE.get().getDefaultInstance());
         use(steve);
         assertEquals(List.of(TIMINGS, "ClientboundSetSubtitleTextPacket[text=Somewhere in Overworld]",
                 "ClientboundSetTitleTextPacket[text=Steve used a Locator Stone]"), texts(alex).subList(4, 7));
