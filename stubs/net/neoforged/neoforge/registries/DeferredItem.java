@@ -17,10 +17,6 @@ public class DeferredItem<T extends Item> implements ItemLike, Supplier<T> {
         this.factory = factory;
     }
 
-    public Identifier getId() {
-        return id;
-    }
-
     /** Fails before the registry event, when the item does not exist yet. */
     @Override
     public T get() {
