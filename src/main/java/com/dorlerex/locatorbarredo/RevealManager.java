@@ -79,10 +79,10 @@ public final class RevealManager {
     /**
      * A radius of zero or less means unlimited range, as in isScannable.
      */
-    public static boolean hasScanTargets(ServerPlayer sneak) {
+    public static boolean hasScanTargets(ServerPlayer user) {
         int radius = Config.REVEAL_RADIUS.get();
-        for (ServerPlayer candidate : sneak.level().getServer().getPlayerList().getPlayers()) {
-            if (isScannable(candidate, sneak, radius)) {
+        for (ServerPlayer candidate : user.level().getServer().getPlayerList().getPlayers()) {
+            if (isScannable(candidate, user, radius)) {
                 return true;
             }
         }
