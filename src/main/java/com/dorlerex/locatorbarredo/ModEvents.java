@@ -37,7 +37,7 @@ public final class ModEvents {
         if (remaining > 0) {
             // A default stack stands in for the stone, so the hotbar greys out whichever stone the
             // player carries.
-            player.getCooldowns().addCooldown(((LocatorStoneItem) ModItems.LOCATOR_STONE.get()).getDefaultInstance(), remaining);
+            player.getCooldowns().addCooldown(ModItems.LOCATOR_STONE.get().getDefaultInstance(), remaining);
         }
     }
 
