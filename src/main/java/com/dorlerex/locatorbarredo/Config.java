@@ -72,7 +72,7 @@ public final class Config {
                     "This is cosmetic: it changes how precise the bar looks, not what the server sends.",
                     "Pair it with scanInaccuracyBlocks if you want the underlying reading to be vague too."
             )
-            .defineInRange("markerWidthPixels", 54, 9, 64);
+            .defineInRange("markerWidthPixels", 54, Config.VANILLA_MARKER_WIDTH, 64);
 
     public static final ModConfigSpec.BooleanValue REVEAL_USER_TO_OTHERS = BUILDER
             .comment("While the stone is active, also light the user up on everyone else's locator bar.")
