@@ -20,7 +20,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
  */
 public final class WaypointSuppressor {
     private static final Identifier HIDE_ID =
-            Identifier.fromNamespaceAndPath("locatorbarredo", "locator_bar_suppression");
+            Identifier.fromNamespaceAndPath(LocatorBarRedo.MODID, "locator_bar_suppression");
 
     /**
      * Multiplying the final value by 1 + (-1) = 0 zeroes the range whatever else is applied; for
